@@ -27,7 +27,6 @@ public class Launch {
     public void start() throws Exception {
         MainActivity activity = Host.launch(Host.LAT, Host.LON);
         Host.waitFor(() -> MainActivity.tvTital.getText().toString().contains(" - "));
-        Host.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.tv_date) != null);
         System.out.println("Title: " + MainActivity.tvTital.getText());
         View root = activity.getWindow().getDecorView();
         print(root);
