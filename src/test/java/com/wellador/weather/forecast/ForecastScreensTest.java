@@ -56,7 +56,7 @@ public class ForecastScreensTest {
     }
 
     @Test
-    public void dailyShowsAnErrorCodeInAToast() {
+    public void anErrorCodeShowsInAToastAndLeavesDailyAndDetailsEmpty() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(WsConstant.PRF_VALID_LATITUDE, "north").putString(WsConstant.PRF_VALID_LONGITUDE, "west").apply();
         MainActivity activity = Host.launch(Host.LAT, Host.LON);
@@ -65,6 +65,8 @@ public class ForecastScreensTest {
         Host.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(" >> 400", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) activity.findViewById(R.id.daily_list)).getAdapter());
+        Host.open(activity, 2);
+        assertEquals("", Host.text(activity.findViewById(R.id.content_frame), R.id.tv_humidity));
     }
 
     @Test

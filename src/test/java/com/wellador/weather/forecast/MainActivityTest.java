@@ -2,6 +2,7 @@ package com.wellador.weather.forecast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,14 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import com.wellador.weather.forecast.extra.GenerateWeatherNoti;
 import com.wellador.weather.forecast.ui.activityes.MainActivity;
 import com.wellador.weather.forecast.ui.fragments.ChartFragment;
 import com.wellador.weather.forecast.ui.fragments.DailyTemperatureFragment;
@@ -25,7 +30,9 @@ import com.wellador.weather.forecast.ui.fragments.HoroscopeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
@@ -64,6 +71,21 @@ public class MainActivityTest {
         assertTrue(weather.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith(Host.fahrenheit(temp) + "°F "));
         assertEquals("Daily horoscope", posted.getNotification(2222).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Weather radar", posted.getNotification(3333).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void theWeatherAlarmsBroadcastLastsUntilItsNotificationIsPosted() {
+        MainActivity activity = Host.launch(Host.LAT, Host.LON);
+        Host.waitForText(activity, R.id.current_temperature);
+        NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
+        GenerateWeatherNoti receiver = new GenerateWeatherNoti();
+        activity.registerReceiver(receiver, new IntentFilter("weather"));
+        activity.sendBroadcast(new Intent("weather"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowBroadcastPendingResult broadcast = Shadow.extract(shadowOf(receiver).getOriginalPendingResult());
+        Host.waitFor(broadcast.getFuture()::isDone);
+        assertNotNull(shadowOf(notificationManager).getNotification(1111));
     }
 
     @Test

@@ -36,6 +36,7 @@ public class GenerateWeatherNoti extends BroadcastReceiver {
      */
     String temp = "0", tempMax = "0", tempMin = "0";
     FileOperation fileOperation;
+    PendingResult pendingResult;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -44,6 +45,8 @@ public class GenerateWeatherNoti extends BroadcastReceiver {
         this.context = context;
         Log.e("onrecieve", "true");
         fileOperation = new FileOperation(context);
+        // Keeps the broadcast, and so the process, alive until onPostExecute finishes it.
+        pendingResult = goAsync();
         new GetAddData().execute();
     }
 
@@ -173,7 +176,7 @@ public class GenerateWeatherNoti extends BroadcastReceiver {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-
+            pendingResult.finish();
         }
 
     }

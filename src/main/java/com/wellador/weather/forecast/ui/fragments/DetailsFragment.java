@@ -53,9 +53,9 @@ public class DetailsFragment extends BaseFragment {
         // Reads the current weather JSON cached by HomeFragment
         String res = PreferenceHelper.getValue(getActivity(),"cureent_weather_json","");
         SingleWeatherModel singleWeatherInfo = new Gson().fromJson(new String(res), SingleWeatherModel.class);
-        // HomeFragment stores the JSON only when its cod is "200", so a stored response normally
-        // passes this check.
-        if (singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
+        // An empty string parses to null. HomeFragment stores the JSON only when its cod is "200",
+        // so a stored response normally passes this check.
+        if (singleWeatherInfo != null && singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
             tvHumidity.setText(singleWeatherInfo.getMain().getHumidity()+"%");
             // Pressure arrives as a string and may be fractional. It is parsed and rounded, e.g.
             // "1013.6" shows as 1014.

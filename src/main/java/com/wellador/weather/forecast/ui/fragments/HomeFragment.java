@@ -221,8 +221,12 @@ public class HomeFragment extends BaseFragment {
         } catch (Exception e) {
             Log.e("Exception while", e.toString());
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) {
+                iStream.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return data;
     }
