@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.wellador.weather.forecast.R;
 import com.wellador.weather.forecast.extra.ConnectionDetector;
 import com.wellador.weather.forecast.extra.PreferenceHelper;
+import com.wellador.weather.forecast.extra.WsConstant;
 import com.wellador.weather.forecast.models.SingleWeatherModel;
 import com.wellador.weather.forecast.ui.BaseFragment;
 import com.wellador.weather.forecast.wegets.CustomTextView;
@@ -51,7 +52,7 @@ public class DetailsFragment extends BaseFragment {
     private  void  GetData()
     {
         // Reads the current weather JSON cached by HomeFragment
-        String res = PreferenceHelper.getValue(getActivity(),"cureent_weather_json","");
+        String res = PreferenceHelper.getValue(getActivity(),WsConstant.PRF_CURENT_DATA,"");
         SingleWeatherModel singleWeatherInfo = new Gson().fromJson(new String(res), SingleWeatherModel.class);
         // An empty string parses to null. HomeFragment stores the JSON only when its cod is "200",
         // so a stored response normally passes this check.

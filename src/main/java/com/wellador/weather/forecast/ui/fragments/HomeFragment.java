@@ -29,6 +29,7 @@ import com.wellador.weather.forecast.Utils.Util;
 import com.wellador.weather.forecast.extra.ConnectionDetector;
 import com.wellador.weather.forecast.extra.PreferenceHelper;
 import com.wellador.weather.forecast.extra.Utilitses;
+import com.wellador.weather.forecast.extra.WsConstant;
 import com.wellador.weather.forecast.fileuploadingoperation.FileOperation;
 import com.wellador.weather.forecast.models.SingleWeatherModel;
 import com.wellador.weather.forecast.ui.BaseFragment;
@@ -123,7 +124,7 @@ public class HomeFragment extends BaseFragment {
                 if (singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
                     // Stored before any field is read, so only responses with cod "200" reach
                     // DetailsFragment.
-                    PreferenceHelper.setValue(getActivity(), "cureent_weather_json", res);
+                    PreferenceHelper.setValue(getActivity(), WsConstant.PRF_CURENT_DATA, res);
                     temp = singleWeatherInfo.getMain().getTemp();
                     tempMax = singleWeatherInfo.getMain().getTemp_max();
                     tempMin = singleWeatherInfo.getMain().getTemp_min();
@@ -139,7 +140,7 @@ public class HomeFragment extends BaseFragment {
                     // below, and skips every later update.
                     setWeatherIcon(mContext, singleWeatherInfo.getWeather().get(0).getIcon(), iv_weathericon);
                     // Notifications are on when the preference has never been set.
-                    boolean isnotification = PreferenceHelper.getBooleanValue(getActivity(), "isNotification", true);
+                    boolean isnotification = PreferenceHelper.getBooleanValue(getActivity(), WsConstant.isNotification, true);
                     if (isnotification) {
                         GenerateCustomNotification(getActivity(), singleWeatherInfo);
                     }
@@ -151,7 +152,7 @@ public class HomeFragment extends BaseFragment {
                     // dt is in seconds. Multiplying by 1000 gives milliseconds, e.g. 1700000000
                     // becomes 1700000000000.
                     long msecond = Long.parseLong(singleWeatherInfo.getDt());
-                    String zoneid = PreferenceHelper.getFromUserDefaults(mContext, "timezooneid");
+                    String zoneid = PreferenceHelper.getFromUserDefaults(mContext, WsConstant.PRF_TIMEZOONE_ID);
                     mDate.setText(Util.getDate(msecond * 1000, "dd MMM, yyyy", zoneid));
                 } else {
                     Toast.makeText(mContext, " >> " + singleWeatherInfo.getCod(), Toast.LENGTH_SHORT).show();
@@ -254,7 +255,7 @@ public class HomeFragment extends BaseFragment {
                 // Only ZERO_RESULTS counts as no match. An empty body, or a status without
                 // timeZoneId, throws JSONException and leaves the stored id unchanged.
                 if (!job.getString("status").equalsIgnoreCase("ZERO_RESULTS")) {
-                    PreferenceHelper.setValue(mContext, "timezooneid", job.getString("timeZoneId"));
+                    PreferenceHelper.setValue(mContext, WsConstant.PRF_TIMEZOONE_ID, job.getString("timeZoneId"));
                     Log.e("TAG", "onPostExecute:timeZoneId " + job.getString("timeZoneId"));
                 }
             } catch (JSONException e) {
@@ -300,7 +301,7 @@ public class HomeFragment extends BaseFragment {
                     maxmin = TempUnitConverter.convertToFahrenheit(tempMax).intValue() + "Max" + "   " + TempUnitConverter.convertToFahrenheit(tempMin).intValue() + "Min";
                 }
                 long msecond = Long.parseLong(singleWeatherModel.getDt());
-                String zoneid = PreferenceHelper.getFromUserDefaults(mContext, "timezooneid");
+                String zoneid = PreferenceHelper.getFromUserDefaults(mContext, WsConstant.PRF_TIMEZOONE_ID);
                 Notification notification = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_notification).setContentTitle(Utilitses.capitalize(singleWeatherModel.getName())).setContentText(weather + " " + maxmin).setPriority(Notification.PRIORITY_MAX).setContentIntent(pendingIntent).build();
                 notification.contentView = simpleContentView;
                 notification.contentView.setTextViewText(R.id.tv_weather, weather);
