@@ -157,9 +157,9 @@ public class GenerateWeatherNoti extends BroadcastReceiver {
 
             Log.e("TAG", "onPostExecute: " + res);
             try {
-                // A null or malformed body throws here and lands in the catch below, so nothing is
-                // saved or posted.
-                SingleWeatherModel singleWeatherInfo = new Gson().fromJson(new String(res), SingleWeatherModel.class);
+                // A null or malformed body throws here or at getCod and lands in the catch below, so
+                // nothing is saved or posted.
+                SingleWeatherModel singleWeatherInfo = new Gson().fromJson(res, SingleWeatherModel.class);
                 // Only a cod of "200" stores the raw JSON and refreshes the temperature fields.
                 if (singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
                     PreferenceHelper.setValue(context, WsConstant.PRF_CURENT_DATA, res);

@@ -70,10 +70,9 @@ public class HistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Log.e("TAG", "onClick: ");
-                ArrayList<HistoryData> alHistoryList = new ArrayList<>();
                 // Reloads the stored list instead of using data. Both lists must hold the same
                 // order for one position to name the same city.
-                alHistoryList = GetHistoryData();
+                ArrayList<HistoryData> alHistoryList = GetHistoryData();
                 Log.e("TAG", "onClick: "+alHistoryList.size()+" >> "+position);
                 // Removes by index from both lists, then persists the stored copy.
                 alHistoryList.remove(position);

@@ -76,7 +76,7 @@ public class DailyTemperatureFragment extends BaseFragment {
         protected void onPostExecute(String res) {
             Log.e("TAG", "onPostExecute: " + res);
             try {
-                DailyWeatherModels hourlyWeatherModel = new Gson().fromJson(new String(res), DailyWeatherModels.class);
+                DailyWeatherModels hourlyWeatherModel = new Gson().fromJson(res, DailyWeatherModels.class);
                 // Only a cod of "200" fills the list. Any other code is shown raw in a toast.
                 if (hourlyWeatherModel.getCod().equalsIgnoreCase("200")) {
                     ArrayList<DailyWeatherModels.List> weatherlisttemp = new ArrayList<>();

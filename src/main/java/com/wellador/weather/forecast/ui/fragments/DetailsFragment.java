@@ -53,7 +53,7 @@ public class DetailsFragment extends BaseFragment {
     {
         // Reads the current weather JSON cached by HomeFragment
         String res = PreferenceHelper.getValue(getActivity(),WsConstant.PRF_CURENT_DATA,"");
-        SingleWeatherModel singleWeatherInfo = new Gson().fromJson(new String(res), SingleWeatherModel.class);
+        SingleWeatherModel singleWeatherInfo = new Gson().fromJson(res, SingleWeatherModel.class);
         // An empty string parses to null. HomeFragment stores the JSON only when its cod is "200",
         // so a stored response normally passes this check.
         if (singleWeatherInfo != null && singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
