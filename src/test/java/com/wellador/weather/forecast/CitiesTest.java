@@ -46,7 +46,7 @@ public class CitiesTest {
         ListView cities = restarted.findViewById(R.id.lv_history);
         cities.getAdapter().getView(0, null, cities).findViewById(R.id.iv_delate).performClick();
         assertEquals(1, cities.getAdapter().getCount());
-        ArrayList<HistoryData> stored = PreferenceHelper.GetDailayApp(PreferenceHelper.getFromUserDefaults(restarted, WsConstant.STRING_HISTORY_LIST));
+        ArrayList<HistoryData> stored = PreferenceHelper.GetHistoryList(PreferenceHelper.getFromUserDefaults(restarted, WsConstant.STRING_HISTORY_LIST));
         assertEquals(1, stored.size());
         assertEquals("Tokyo", stored.get(0).cityName);
     }

@@ -21,8 +21,4 @@ public class Util {
         }
         return formatter.format(new Date(milliSeconds));
     }
-
-    public static String getDateNew(long milliSeconds, String dateFormat, String zoneId) {
-        return getDate(milliSeconds, dateFormat, zoneId);
-    }
 }

@@ -47,7 +47,7 @@ public class GenerateWeatherNoti extends BroadcastReceiver {
         fileOperation = new FileOperation(context);
         // Keeps the broadcast, and so the process, alive until onPostExecute finishes it.
         pendingResult = goAsync();
-        new GetAddData().execute();
+        new GetWeatherData().execute();
     }
 
     public void GenerateCustomNotification(Context context, SingleWeatherModel singleWeatherModel) {
@@ -83,7 +83,7 @@ public class GenerateWeatherNoti extends BroadcastReceiver {
             } else {
                 RemoteViews simpleContentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                simpleContentView.setImageViewResource(R.id.iv_weathericon, setWeatherIcon2(context, singleWeatherModel.getWeather().get(0).getIcon()));
+                simpleContentView.setImageViewResource(R.id.iv_weathericon, getWeatherIconId(context, singleWeatherModel.getWeather().get(0).getIcon()));
                 Intent notificationIntent = new Intent(context, MainActivity.class);
                 notificationIntent.putExtra("from1", 1);
                 // NEW_TASK is required because this starts an activity from a receiver's context.
@@ -128,7 +128,7 @@ public class GenerateWeatherNoti extends BroadcastReceiver {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public int setWeatherIcon2(Context mContext, String bgname) {
+    public int getWeatherIconId(Context mContext, String bgname) {
         // Icon codes map to drawables named "lg_" + code, e.g. "01d" gives lg_01d. getIdentifier
         // returns 0 when no such drawable exists.
         String filename = "lg_" + bgname;
@@ -136,7 +136,7 @@ public class GenerateWeatherNoti extends BroadcastReceiver {
         return resdID;
     }
 
-    private class GetAddData extends AsyncTask<String, Integer, String> {
+    private class GetWeatherData extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {

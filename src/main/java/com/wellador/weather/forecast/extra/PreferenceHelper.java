@@ -42,11 +42,11 @@ public class PreferenceHelper {
         return prefs(context).getBoolean(key, defValue);
     }
 
-    public static void SaveDailyApp(Context context, ArrayList<HistoryData> list) {
+    public static void SaveHistoryList(Context context, ArrayList<HistoryData> list) {
         setValue(context, WsConstant.STRING_HISTORY_LIST, new Gson().toJson(list));
     }
 
-    public static ArrayList<HistoryData> GetDailayApp(String json) {
+    public static ArrayList<HistoryData> GetHistoryList(String json) {
         return new Gson().fromJson(json, new TypeToken<ArrayList<HistoryData>>() {
         }.getType());
     }

@@ -75,7 +75,7 @@ public class DailyWeatherAdapter extends BaseAdapter {
         // as "EEEE (MM/dd)" in the saved zone.
         long msecond = Long.parseLong(data.get(position).getDt());
         String zoneid = PreferenceHelper.getFromUserDefaults(mContext, WsConstant.PRF_TIMEZOONE_ID);
-        holder.tvDay.setText("" + Util.getDateNew((1000 * msecond), "EEEE (MM/dd)", zoneid));
+        holder.tvDay.setText("" + Util.getDate((1000 * msecond), "EEEE (MM/dd)", zoneid));
 
         // Each entry needs at least one weather element, or get(0) throws.
         holder.tvWeatherType.setText(Utilitses.capitalize(data.get(position).getWeather().get(0).getMain()));

@@ -85,7 +85,7 @@ public class HistoryAdapter extends BaseAdapter {
     }
 
     private void saveHistoryData(ArrayList<HistoryData> alHistoryList) {
-        PreferenceHelper.SaveDailyApp(mContext, alHistoryList);
+        PreferenceHelper.SaveHistoryList(mContext, alHistoryList);
     }
 
     private ArrayList<HistoryData> GetHistoryData() {
@@ -93,7 +93,7 @@ public class HistoryAdapter extends BaseAdapter {
         String appData = PreferenceHelper.getFromUserDefaults(mContext, WsConstant.STRING_HISTORY_LIST);
         // An empty stored string means no history yet, and an empty list is returned.
         if (!appData.equals("") && !appData.isEmpty()) {
-            app_datas = PreferenceHelper.GetDailayApp(appData);
+            app_datas = PreferenceHelper.GetHistoryList(appData);
         }
         return app_datas;
     }

@@ -35,7 +35,7 @@ public class NewChatviewActivity extends Activity {
         setContentView(chartView);
         fileOperation = new FileOperation(this);
         if (new ConnectionDetector(this).isConnectingToInternet()) {
-            new GetAddData().execute();
+            new GetWeatherData().execute();
         } else {
             Toast.makeText(this, getResources().getString(R.string.not_connected), Toast.LENGTH_SHORT).show();
         }
@@ -53,7 +53,7 @@ public class NewChatviewActivity extends Activity {
         }
     }
 
-    private class GetAddData extends AsyncTask<String, Integer, String> {
+    private class GetWeatherData extends AsyncTask<String, Integer, String> {
 
         @Override
         protected String doInBackground(String... params) {

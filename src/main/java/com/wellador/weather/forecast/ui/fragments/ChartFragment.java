@@ -40,10 +40,10 @@ public class ChartFragment extends BaseFragment {
 
     private void Init(View v) {
         mListView = (ListView) v.findViewById(R.id.listView1);
-        String[] stringStitchList = getActivity().getResources().getStringArray(R.array.array_chat);
+        String[] chartNames = getActivity().getResources().getStringArray(R.array.array_chat);
         // Copied into a growable ArrayList, because Arrays.asList alone returns a fixed-size list
         // backed by the array.
-        ArrayList<String> stringList = new ArrayList<>(Arrays.asList(stringStitchList));
+        ArrayList<String> stringList = new ArrayList<>(Arrays.asList(chartNames));
         Log.e("TAG", "ChartListAdapter: " + stringList.toString());
             ChartListAdapter maAdapter = new ChartListAdapter(getActivity(), stringList);
             mListView.setAdapter(maAdapter);

@@ -54,10 +54,10 @@ public class DailyTemperatureFragment extends BaseFragment {
 
     private void Init(View v) {
         mDailylist = (ListView) v.findViewById(R.id.daily_list);
-        new DailyTemperatureFragment.GetAddData().execute();
+        new DailyTemperatureFragment.GetWeatherData().execute();
     }
 
-    private class GetAddData extends AsyncTask<String, Integer, String> {
+    private class GetWeatherData extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -76,22 +76,22 @@ public class DailyTemperatureFragment extends BaseFragment {
         protected void onPostExecute(String res) {
             Log.e("TAG", "onPostExecute: " + res);
             try {
-                DailyWeatherModels hourlyWeatherModel = new Gson().fromJson(res, DailyWeatherModels.class);
+                DailyWeatherModels dailyWeatherModels = new Gson().fromJson(res, DailyWeatherModels.class);
                 // Only a cod of "200" fills the list. Any other code is shown raw in a toast.
-                if (hourlyWeatherModel.getCod().equalsIgnoreCase("200")) {
+                if (dailyWeatherModels.getCod().equalsIgnoreCase("200")) {
                     ArrayList<DailyWeatherModels.List> weatherlisttemp = new ArrayList<>();
 
-                    weatherlisttemp.addAll(hourlyWeatherModel.getList());
+                    weatherlisttemp.addAll(dailyWeatherModels.getList());
 
                     // This also sets the shared city name and the activity title. The title
                     // reflects whichever of this fragment and HomeFragment finished last.
-                    MainActivity.cityName = hourlyWeatherModel.getCity().getName();
+                    MainActivity.cityName = dailyWeatherModels.getCity().getName();
                     MainActivity.tvTital.setText(MainActivity.cityName + " - " + getResources().getString(R.string.tital_daily));
 
                     mAdapter = new DailyWeatherAdapter(mContext, weatherlisttemp);
                     mDailylist.setAdapter(mAdapter);
                 } else {
-                    Toast.makeText(mContext, " >> " + hourlyWeatherModel.getCod(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, " >> " + dailyWeatherModels.getCod(), Toast.LENGTH_SHORT).show();
                 }
 
                 hideProgressNewDialog();

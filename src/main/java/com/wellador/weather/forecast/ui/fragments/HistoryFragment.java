@@ -47,7 +47,7 @@ public class HistoryFragment extends BaseFragment {
         mHistoryList = (ListView) rootView.findViewById(R.id.lv_history);
         String appData = PreferenceHelper.getFromUserDefaults(mContext, WsConstant.STRING_HISTORY_LIST);
         if (!appData.isEmpty()) {
-            alHistoryList = PreferenceHelper.GetDailayApp(appData);
+            alHistoryList = PreferenceHelper.GetHistoryList(appData);
         }
         mAdapter = new HistoryAdapter(mContext, alHistoryList);
         mHistoryList.setAdapter(mAdapter);
@@ -99,7 +99,7 @@ public class HistoryFragment extends BaseFragment {
                 SingleWeatherModel singleWeatherInfo = new Gson().fromJson(res, SingleWeatherModel.class);
                 if (singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
                     alHistoryList.add(new HistoryData(singleWeatherInfo.getName(), singleWeatherInfo.getCoord().getLat(), singleWeatherInfo.getCoord().getLon()));
-                    PreferenceHelper.SaveDailyApp(mContext, alHistoryList);
+                    PreferenceHelper.SaveHistoryList(mContext, alHistoryList);
                     mAdapter.notifyDataSetChanged();
                     etCity.setText("");
                 } else {

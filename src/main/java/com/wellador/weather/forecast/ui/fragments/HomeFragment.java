@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment {
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
         if (isInternetPresent) {
-            new HomeFragment.GetAddData().execute();
+            new HomeFragment.GetWeatherData().execute();
             LoadAds loadAds = new LoadAds(getActivity());
             AdView adView = (AdView) v.findViewById(R.id.adView);
             loadAds.LoadBanner(adView);
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private class GetAddData extends AsyncTask<String, Integer, String> {
+    private class GetWeatherData extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -130,10 +130,10 @@ public class HomeFragment extends BaseFragment {
                     tempMin = singleWeatherInfo.getMain().getTemp_min();
                     // The lookup is asynchronous. The date below and the notification time use the
                     // zone id saved by an earlier lookup, not this one's result.
-                    HomeFragment.GetTimezoneTask placesTask = new HomeFragment.GetTimezoneTask();
+                    HomeFragment.GetTimezoneTask timezoneTask = new HomeFragment.GetTimezoneTask();
                     // Arguments are latitude, longitude and observation time dt, in that order,
                     // matching place[0], place[1] and place[2].
-                    placesTask.execute(singleWeatherInfo.getCoord().getLat(), singleWeatherInfo.getCoord().getLon(), singleWeatherInfo.getDt());
+                    timezoneTask.execute(singleWeatherInfo.getCoord().getLat(), singleWeatherInfo.getCoord().getLon(), singleWeatherInfo.getDt());
 
                     setWeatherText();
                     // get(0) needs at least one weather entry. An empty list throws, is caught
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public int setWeatherIcon2(Context mContext, String bgname) {
+    public int getWeatherIconId(Context mContext, String bgname) {
         String filename = "lg_" + bgname;
         int resdID = mContext.getResources().getIdentifier(filename, "drawable", mContext.getPackageName());
         return resdID;
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 RemoteViews simpleContentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                simpleContentView.setImageViewResource(R.id.iv_weathericon, setWeatherIcon2(getActivity(), singleWeatherModel.getWeather().get(0).getIcon()));
+                simpleContentView.setImageViewResource(R.id.iv_weathericon, getWeatherIconId(getActivity(), singleWeatherModel.getWeather().get(0).getIcon()));
                 Intent notificationIntent = new Intent(context, MainActivity.class);
                 notificationIntent.putExtra("from1", 1);
                 // Tapping the notification starts MainActivity in a fresh task, with "from1" set
